@@ -16,7 +16,7 @@ import net.minecraft.unmapped.C_42232651;
 /** Staged and committed hitbox poses of one entity. */
 public final class AzHitboxState {
 	/** Centre x/y/z, half extents x/y/z, rotation quaternion x/y/z/w. */
-	static final int FLOATS_PER_BOX = 10;
+	public static final int FLOATS_PER_BOX = 10;
 
 	/** Ticks a commit stays live. */
 	private static final long LIVE_TICKS = 20;

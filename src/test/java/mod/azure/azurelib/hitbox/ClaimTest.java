@@ -14,7 +14,6 @@ import mod.azure.azurelib.network.packet.AzHitboxAttackPacket;
 import mod.azure.azurelib.platform.mc.Mc;
 
 import net.minecraft.unmapped.C_29057998;
-import net.minecraft.unmapped.C_49202226;
 
 import org.junit.jupiter.api.Test;
 

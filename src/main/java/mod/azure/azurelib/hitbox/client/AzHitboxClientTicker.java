@@ -17,8 +17,6 @@ import net.minecraft.unmapped.C_42232651;
 
 /** Reports captured hitbox poses once a tick. */
 public final class AzHitboxClientTicker {
-	private static final int FLOATS_PER_BOX = 10;
-
 	private AzHitboxClientTicker() {
 		throw new UnsupportedOperationException();
 	}
@@ -44,9 +42,9 @@ public final class AzHitboxClientTicker {
 			if (active[i])
 				activeCount++;
 		}
-		final float[] data = new float[activeCount * FLOATS_PER_BOX];
+		final float[] data = new float[activeCount * AzHitboxState.FLOATS_PER_BOX];
 		for (int i = 0, j = 0; i < active.length; i++) {
-			for (int c = 0; active[i] && c < FLOATS_PER_BOX; c++)
+			for (int c = 0; active[i] && c < AzHitboxState.FLOATS_PER_BOX; c++)
 				data[j++] = AzHitboxClientAccess.localData(state, i, c);
 		}
 		Services.NETWORK.sendToServer(new AzHitboxPosePacket(Mc.entityId(entity), state.bodyYaw(), active, data));
