@@ -14,10 +14,6 @@ public final class ResourceLocation {
         this.path = path;
     }
 
-    public String getNamespace() {
-        return this.namespace;
-    }
-
     public String getPath() {
         return this.path;
     }
