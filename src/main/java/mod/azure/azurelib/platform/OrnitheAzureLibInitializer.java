@@ -1,6 +1,7 @@
 /*
  * Sets up AzureLib networking at startup: registers both channels, registers client receiver
  * packets on the network service, and adds the serverbound listener only in a server environment.
+ * Singleplayer needs none: its one world is not client-side, so sendToServer handles packets in place.
  */
 package mod.azure.azurelib.platform;
 
