@@ -31,7 +31,7 @@ public abstract class ArrowEntityMixin_AzHitboxes {
     private void azurelib$beginHitboxQuery(CallbackInfo ci) {
         // The double cast through Object is needed because the mixin class is not a subtype of
         // C_42232651 at compile time.
-        AzHitboxCollision.begin(AzHitboxCollision.Query.PROJECTILE,(C_42232651) (Object) this);
+        AzHitboxCollision.begin(AzHitboxCollision.Query.PROJECTILE, (C_42232651) (Object) this);
     }
 
     @ModifyArg(

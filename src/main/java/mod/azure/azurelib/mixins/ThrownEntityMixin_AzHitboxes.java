@@ -32,7 +32,7 @@ public abstract class ThrownEntityMixin_AzHitboxes {
 
     @Inject(method = "m_24884718", at = @At("HEAD"))
     private void azurelib$beginHitboxQuery(CallbackInfo ci) {
-        AzHitboxCollision.begin(AzHitboxCollision.Query.PROJECTILE,(C_42232651) (Object) this);
+        AzHitboxCollision.begin(AzHitboxCollision.Query.PROJECTILE, (C_42232651) (Object) this);
     }
 
     @ModifyArg(

@@ -63,8 +63,8 @@ public class OrnitheAzureLibNetwork implements AzureLibNetwork {
     private static final List<Function<AzByteBuf, ? extends AzServerboundPacket>> SERVERBOUND_DECODERS = new ArrayList<>();
     private static final Map<ResourceLocation, Integer> SERVERBOUND_IDS = new HashMap<>();
     private static NamespacedIdentifier serverboundChannel;
-    private static final List<Function<AzByteBuf, ? extends AbstractPacket>> DECODERS                = new ArrayList<>();
-    private static final Map<ResourceLocation, Integer> IDS                    = new HashMap<>();
+    private static final List<Function<AzByteBuf, ? extends AbstractPacket>> DECODERS = new ArrayList<>();
+    private static final Map<ResourceLocation, Integer> IDS = new HashMap<>();
     /**
      * Radius in world coordinate units used by sendAround on a server; it is mutable and read on
      * every send.
