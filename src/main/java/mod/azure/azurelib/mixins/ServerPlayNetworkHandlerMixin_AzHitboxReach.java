@@ -32,7 +32,7 @@ public abstract class ServerPlayNetworkHandlerMixin_AzHitboxReach {
     )
     private double azurelib$hitboxReach(C_49202226 player, C_42232651 target) {
         double vanilla = Mc.distanceSq(player, target);
-        if (!((Object) target instanceof AzHitboxHolder)) {
+        if (!(target instanceof AzHitboxHolder)) {
             return vanilla;
         }
         C_82690114 box = AzHitboxes.getInteractionBox(target, Mc.boundingBox(target));
