@@ -15,7 +15,6 @@ import mod.azure.azurelib.util.ResourceLocation;
 
 import net.minecraft.unmapped.C_40996800;
 import net.minecraft.unmapped.C_42232651;
-import net.minecraft.unmapped.C_64041439;
 
 public final class AzHitboxAttackPacket implements AzServerboundPacket {
     public static final ResourceLocation ID = AzureLibNetwork.AZ_HITBOX_ATTACK_PACKET_ID;
@@ -45,8 +44,7 @@ public final class AzHitboxAttackPacket implements AzServerboundPacket {
 
     @Override
     public void handleServer(C_40996800 sender) {
-        C_64041439 level = Mc.world(sender);
-        C_42232651 target = Mc.entityById(level, this.entityId);
+        C_42232651 target = Mc.entityById(Mc.world(sender), this.entityId);
         // A lookup that finds nothing fails the instanceof test, and a sender naming its own id is
         // ignored, so only other hitbox holders are claimed against.
         if (target instanceof AzHitboxHolder && target != sender) {

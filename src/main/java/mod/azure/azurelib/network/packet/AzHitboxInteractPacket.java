@@ -15,7 +15,6 @@ import mod.azure.azurelib.util.ResourceLocation;
 
 import net.minecraft.unmapped.C_40996800;
 import net.minecraft.unmapped.C_42232651;
-import net.minecraft.unmapped.C_64041439;
 
 public final class AzHitboxInteractPacket implements AzServerboundPacket {
     public static final ResourceLocation ID = AzureLibNetwork.AZ_HITBOX_INTERACT_PACKET_ID;
@@ -45,8 +44,7 @@ public final class AzHitboxInteractPacket implements AzServerboundPacket {
 
     @Override
     public void handleServer(C_40996800 sender) {
-        C_64041439 level = Mc.world(sender);
-        C_42232651 target = Mc.entityById(level, this.entityId);
+        C_42232651 target = Mc.entityById(Mc.world(sender), this.entityId);
         // The entity is looked up in the sender's own world; a missing id fails instanceof and
         // targeting the sender itself is dropped, so nothing is claimed in either case.
         if (target instanceof AzHitboxHolder && target != sender) {

@@ -14,7 +14,6 @@ import mod.azure.azurelib.util.ResourceLocation;
 
 import net.minecraft.unmapped.C_40996800;
 import net.minecraft.unmapped.C_42232651;
-import net.minecraft.unmapped.C_64041439;
 
 public final class AzHitboxPosePacket implements AzServerboundPacket {
     public static final ResourceLocation ID = AzureLibNetwork.AZ_HITBOX_POSE_PACKET_ID;
@@ -82,8 +81,7 @@ public final class AzHitboxPosePacket implements AzServerboundPacket {
 
     @Override
     public void handleServer(C_40996800 sender) {
-        C_64041439 level = Mc.world(sender);
-        C_42232651 entity = Mc.entityById(level, this.entityId);
+        C_42232651 entity = Mc.entityById(Mc.world(sender), this.entityId);
         // An unknown entity id is ignored rather than reported.
         if (entity != null) {
             AzHitboxSync.acceptReport(sender, entity, this.referenceYaw, this.active, this.data);
