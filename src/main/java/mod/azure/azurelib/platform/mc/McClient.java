@@ -12,6 +12,9 @@ import net.minecraft.unmapped.C_64041439;
 import net.minecraft.unmapped.C_94760802;
 
 public final class McClient {
+    /** Model units to blocks. */
+    private static final float MODEL_SCALE = 0.0625F;
+
     private McClient() {
     }
 
@@ -29,8 +32,9 @@ public final class McClient {
         part.setPivot(x, y, z);
     }
 
-    public static void render(C_94760802 part, float scale) {
-        part.render(scale);
+    /** Draws {@code part} at the model scale. */
+    public static void render(C_94760802 part) {
+        part.render(MODEL_SCALE);
     }
 
     /** The GL texture id of a texture path such as {@code /armor/iron_1.png}. */

@@ -87,9 +87,6 @@ public class AzArmorRenderer {
     }
 
     public static final class Model {
-        /** Model units to blocks. */
-        private static final float SCALE = 0.0625F;
-
         private final ResourceLocation texture;
         private final C_82280655 parts;
         private Context context;
@@ -124,7 +121,7 @@ public class AzArmorRenderer {
             part.f_15806199 = basePart.f_15806199;
             part.f_79014262 = basePart.f_79014262;
             part.f_52640217 = basePart.f_52640217;
-            McClient.render(part, SCALE);
+            McClient.render(part);
         }
     }
 }

@@ -9,9 +9,6 @@ import mod.azure.azurelib.platform.mc.McClient;
 import net.minecraft.unmapped.C_94760802;
 
 public final class AzItemArmRenderUtil {
-    /** Model units to blocks. */
-    private static final float SCALE = 0.0625F;
-
     private AzItemArmRenderUtil() {
     }
 
@@ -20,6 +17,6 @@ public final class AzItemArmRenderUtil {
         part.f_15806199 = 0.0F;
         part.f_79014262 = 0.0F;
         part.f_52640217 = 0.0F;
-        McClient.render(part, SCALE);
+        McClient.render(part);
     }
 }
